@@ -1016,11 +1016,13 @@ static void trip(JNIEnv *e, Dev *d, int area) {
     si(e, o, "alarmType", 1); ssf(e, o, "deviceName", a->dev);
     call(e, d->alarmcb, "onAlarm", "(Lcom/syrovan/api/HMDefines$AlarmInfo;)V", o);
     for (int i = 1; i < NH; i++) {
+        if (g.h[i].type != H_PUSH) continue;
         Token *t = &g.T[g.h[i].a];
-        if (g.h[i].type != H_PUSH || !(t->forAll ? d->owner == t->acct : !strcmp(t->sn, d->sn))) continue;
+        if (!(t->forAll ? d->owner == t->acct : !strcmp(t->sn, d->sn))) continue;
         jobject p = mk(e, "PushInfo");
         ssf(e, p, "sn", a->sn); si(e, p, "channel", 0); ssf(e, p, "message", a->content); ssf(e, p, "reserve", a->key);
         call(e, g.h[i].cb, "onPush", "(Lcom/syrovan/api/HMDefines$PushInfo;)V", p);
+        (*e)->DeleteLocalRef(e, p);
     }
 }
 J(jint, startAlarm, jint node, jobject cb) {
