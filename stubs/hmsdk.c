@@ -1093,28 +1093,17 @@ J(jint, markAllAlarmHistoryRead, jint id) {
     for (int i = 0; i < g.nL; i++) if (g.L[i].acct == ses->a) g.L[i].read = 1;
     return 0;
 }
-static Alarm *mine(H *ses, JNIEnv *e, jstring jkey) {
+/* Sets the read or gone flag, at off, of one of the session's alarms. */
+static int mark(JNIEnv *e, H *ses, jstring jkey, size_t off) {
     char key[16];
     gs(e, jkey, key, 16);
     Alarm *a = alarm(key);
-    if (a && a->acct == ses->a) return a;
-    g.err = E_NOTFOUND;
-    return NULL;
-}
-J(jint, markAlarmHistoryRead, jint id, jstring jkey) {
-    SES(id, g.err);
-    Alarm *a = mine(ses, e, jkey);
-    if (!a) return g.err;
-    a->read = 1;
+    if (!a || a->acct != ses->a) return st(E_NOTFOUND);
+    *(int *) ((char *) a + off) = 1;
     return 0;
 }
-J(jint, deleteAlarmMessage, jint id, jstring jkey) {
-    SES(id, g.err);
-    Alarm *a = mine(ses, e, jkey);
-    if (!a) return g.err;
-    a->gone = 1;
-    return 0;
-}
+J(jint, markAlarmHistoryRead, jint id, jstring jkey) { SES(id, g.err); return mark(e, ses, jkey, offsetof(Alarm, read)); }
+J(jint, deleteAlarmMessage, jint id, jstring jkey) { SES(id, g.err); return mark(e, ses, jkey, offsetof(Alarm, gone)); }
 
 /* ---- job 20: push notifications; a push handle: a its token, b alarm sound on ---- */
 J(jint, saveToken, jint id, jobject tok) {
