@@ -132,7 +132,7 @@ public class HMJniInterface {
     public native int filterTree(int nodeId, int type, String filter);
 
     /* 获取服务器树的当前根节点 */
-    public native int getRoot(int root);
+    public native int getRoot(int tree);
 
     /* 获取当前树中指定SN号节点 */
     public native int findDeviceBySn(int root, String sn);
