@@ -581,11 +581,11 @@ public class HMJniInterface {
      * @param dev         从{@link HMJniInterface#getTree(int)}获得的设备
      * @param channel     对应的channel
      * @param command     PTZ命令 {@link HMDefines.PtzCommand}  
-     * @param paramVaule1 PTZ命令参数
+     * @param paramValue1 PTZ命令参数
      * @return 错误码，成功返回 {@link HMDefines#HMEC_OK}，失败返回 {@link HMJniInterface#getLastSDKError()}
      */
     public native int ptzControl(int dev, int channel, int command,
-                                 int paramVaule1);
+                                 int paramValue1);
 
     /**
      * 打开局域网搜索设置
