@@ -292,9 +292,8 @@ J(jint, login, jstring jaddr, jshort port, jstring juser, jstring jpwd, jstring 
 }
 J(jint, connectServer, jobject info, jobject errdes) {
     NEED(info, -1);
-    char ip[64], user[64], pwd[64], model[64], version[64];
+    char ip[64], user[64], pwd[64];
     gsf(e, info, "ip", ip, 64); gsf(e, info, "user", user, 64); gsf(e, info, "password", pwd, 64);
-    gsf(e, info, "model", model, 64); gsf(e, info, "version", version, 64);
     jfieldID p = fid(e, info, "port", "S");
     return login(e, ip, p ? (unsigned short) (*e)->GetShortField(e, info, p) : 0, user, pwd, errdes);
 }
